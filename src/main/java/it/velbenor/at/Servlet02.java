@@ -20,6 +20,7 @@ private String xml_file="http://localhost:8080/AT_servlets/test.xml";
 public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException,IOException {
 	
 //recupera il parametro relativo al file e lo imposta come suo indirizzo
+	String xml_file=this.xml_file;
 	String param=request.getParameter("file");
 	if (param!=null) 
 		xml_file=param; 
